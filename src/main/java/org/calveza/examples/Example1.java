@@ -10,10 +10,9 @@ public class Example1 {
 
 		public static void main(String[] args) throws Exception {
 			
-		// Relative paths resolve against the working directory; the backslashes are Windows
-		// separators.
-		Instrument piano = new Instrument("resources\\piano.wav");
-		Instrument bass = new Instrument("resources\\bass.wav");
+		// Relative paths resolve against the working directory; '/' separates on every platform.
+		Instrument piano = new Instrument("resources/piano.wav");
+		Instrument bass = new Instrument("resources/bass.wav");
 		Secuence s = new Secuence();
 		
 		// Four beats per measure: in each measure below, the note lengths add up to 4.
@@ -115,7 +114,7 @@ public class Example1 {
 		s.addNote(16, 3, bass, 1, Intensity.p, 2);
 				
 		// The file is written from the sequence as it stands at this call.
-		WavFactory.doWavFile(s, "resources\\Example1.wav");
+		WavFactory.doWavFile(s, "resources/Example1.wav");
 		return;		
 	}
 }

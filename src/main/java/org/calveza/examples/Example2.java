@@ -10,7 +10,7 @@ public class Example2 {
 	
 	public static void main(String[] args) throws Exception {	
 		 
-		WavSample wavSample = new WavSample("resources\\piano.wav", 0,  6000); //wav piano
+		WavSample wavSample = new WavSample("resources/piano.wav", 0,  6000); //wav piano
 
 		//s is the final mix
 		SoundGroup s = new SoundGroup(); 	
@@ -30,7 +30,7 @@ public class Example2 {
 		// apply gain 1.
 		s.addElement (new SampledSound(wavSample, 1), lineGroup, 0, 3000);
 		
-		WavFactory.doWavFile(s, "resources\\Example2.wav");
+		WavFactory.doWavFile(s, "resources/Example2.wav");
 		return;		
 	}
 }

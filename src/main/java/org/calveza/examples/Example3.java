@@ -10,7 +10,7 @@ public class Example3 { //build the signal
 	
 	public static void main(String[] args) throws Exception {	
 		 
-		WavSample wavSample = new WavSample("resources\\piano.wav", 0,  20000); //only 20 seconds of piano
+		WavSample wavSample = new WavSample("resources/piano.wav", 0,  20000); //only 20 seconds of piano
 																 // we don't need more
 		//s is the final mix
 		SoundGroup s = new SoundGroup(); 
@@ -40,7 +40,7 @@ public class Example3 { //build the signal
 		// At 3000 ms s2 returns null, because its element starts at local 1, and s skips it.
 		s.addElement(s2, new HorizontalLine(.5), 3000, 3500);
 
-		WavFactory.doWavFile(s, "resources\\Example3.wav");
+		WavFactory.doWavFile(s, "resources/Example3.wav");
 		return;		
 	}
 }
