@@ -28,7 +28,7 @@ public class Sounds {
 		File file = new File(folder, name);
 		FileOutputStream out = new FileOutputStream(file);
 		new WavHeader(new WavFormat(2, 16, 1000), frames).write(out);
-		for (int k = 1; k <= frames; k++) {
+		for (int k = 0; k < frames; k++) {
 			WavSampler.write(out, new double[] {step * k, -step * k});
 		}
 		out.close();
@@ -53,7 +53,7 @@ public class Sounds {
 	public static double[] at(String file, double ms) throws IOException {
 		RandomAccessFile in = new RandomAccessFile(file, "r");
 		byte[] frame = new byte[4];
-		in.seek(WavHeader.LENGTHOFHEADER + (Math.round(ms * 44.1) - 1) * 4);
+		in.seek(WavHeader.LENGTHOFHEADER + Math.round(ms * 44.1) * 4);
 		in.readFully(frame);
 		in.close();
 		ByteBuffer buffer = ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN);

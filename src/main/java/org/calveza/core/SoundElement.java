@@ -25,7 +25,7 @@ public class SoundElement {
 		String ret = "";
 		ret = "<SoundElement>";
 		ret += Refactor.ConvertToString(isoundsource);
-		ret += "<Intensity>" + iintensityline.toString() + "</Intensity>";
+		ret += "<Intensity>" + (iintensityline == null ? "" : iintensityline.toString()) + "</Intensity>";
 		ret += "<Init>" + String.valueOf(msInit) + "</Init>";
 		ret += "<End>" + String.valueOf(msEnd) + "</End>";
 		ret += "</SoundElement>";

@@ -26,7 +26,7 @@ public class Instrument extends SoundGroup{
 		this.addHarmonic(filename, 1.0, 0.0, 60000);
 	}
 	public void addHarmonic(String filename,double intensity,double msInit, double msEnd){
-		addHarmonic(new WavSample(filename,0,60000),1.0,msInit,msEnd);
+		addHarmonic(new WavSample(filename,0,60000),intensity,msInit,msEnd);
 	}
 	/**
 	 * Add harmonic to the sound, graphically this will be mixed and end 
@@ -37,9 +37,9 @@ public class Instrument extends SoundGroup{
 	 * @param msEnd
 	 */
 	public void addHarmonic(WavSample wsample,double intensity,double msInit, double msEnd){
-		// Factor 1.0 plays the sample at its own speed. HorizontalLine(1.0) keeps the level
+		// Factor 1.0 plays the sample at its own speed. HorizontalLine(intensity) keeps the level
 		// constant over the element's span.
-		this.addHarmonic(new SampledSound(wsample,1.0),new HorizontalLine(1.0),msInit,msEnd);
+		this.addHarmonic(new SampledSound(wsample,1.0),new HorizontalLine(intensity),msInit,msEnd);
 	}
 	/**
 	 * Add harmonic to the sound, graphically this will be mixed and end 

@@ -20,7 +20,7 @@ public class Secuence extends SoundGroup{
 	public Secuence(double beats_per_minute){
 		this();
 		this.setBeats_per_minute(beats_per_minute);
-		this.setBeats_per_measure(beats_per_measure);
+		this.setBeats_per_measure(4.0);
 	}
 	public double getBeats_per_minute() {
 		return beats_per_minute;

@@ -71,6 +71,7 @@ public class Refactor {
 		BufferedReader br = new BufferedReader(new InputStreamReader(inputstream));
 		String linea, xml = "";
 		while ((linea = br.readLine()) != null) xml += linea;
+		br.close();
 		return doSoundGroup(xml);
 	}	
 	
@@ -425,6 +426,7 @@ public class Refactor {
 				map.put(values[1], sM);
 			}
 		}
+		br.close();
 		
         Collection<String> keys = map.keySet();
         for(String k: keys){

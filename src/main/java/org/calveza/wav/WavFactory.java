@@ -35,30 +35,33 @@ public class WavFactory {
 		String[] fields;
 		int i = 0;
 
-		while ((line = bufRead.readLine()) != null) {
-			// Splits on single spaces, so doubled spaces give empty fields and break the number
-			// parsing.
-			fields = line.split(" ");
-			if (fields[0].equals("WavSample")) {
-				wavSample = new WavSample(fields[2], Double
-						.parseDouble(fields[3]), Double
-						.parseDouble(fields[4]));
-				wavSamples.put(fields[1], wavSample);
+		try {
+			while ((line = bufRead.readLine()) != null) {
+				// Splits on single spaces, so doubled spaces give empty fields and break the number
+				// parsing.
+				fields = line.split(" ");
+				if (fields[0].equals("WavSample")) {
+					wavSample = new WavSample(fields[2], Double
+							.parseDouble(fields[3]), Double
+							.parseDouble(fields[4]));
+					wavSamples.put(fields[1], wavSample);
+				}
+				if (fields[0].equals("Element")) {
+					sampledSound = new SampledSound(wavSamples
+							.get(fields[1]), Double
+							.parseDouble(fields[2]));
+					soundGroup
+							.addElement(sampledSound, new HorizontalLine(Double
+									.parseDouble(fields[3])), Double
+									.parseDouble(fields[4]), Double
+									.parseDouble(fields[5]));
+				}
+				System.out.println(origen + " line: " + ++i + " --> " + line);
 			}
-			if (fields[0].equals("Element")) {
-				sampledSound = new SampledSound(wavSamples
-						.get(fields[1]), Double
-						.parseDouble(fields[2]));
-				soundGroup
-						.addElement(sampledSound, new HorizontalLine(Double
-								.parseDouble(fields[3])), Double
-								.parseDouble(fields[4]), Double
-								.parseDouble(fields[5]));
-			}
-			System.out.println(origen + " line: " + ++i + " --> " + line);
+		} finally {
+			bufRead.close();
+			input.close();
 		}
-		bufRead.close();
-		input.close();
 
 		doWavFile(soundGroup, location);
 		w.close();
@@ -84,21 +87,24 @@ public class WavFactory {
 		wavHeader.write(file);
 		System.out.println("BEGIN " + location + " [" + new Date().toString()
 				+ "]");
-		// Frame i is sampled at i / rate seconds, so frame 44100 falls at 1000 ms.
-		for (i = 1; i <= n; i++) {
-			sample = soundSource.getSample((double) i
-					/ format.getSampling_rate() * 1000);
-			WavSampler.write(file, sample);
-			// p rises by one per message, so each percent prints once, with 0% at the first frame.
-			if ((double) i / n * 100 > p) {
-				System.out.println(p + "% " + location + " ["
-						+ new Date().toString() + "]");
-				p++;
+		try {
+			// Frame i is sampled at i / rate seconds, so frame 44100 falls at 1000 ms.
+			for (i = 0; i < n; i++) {
+				sample = soundSource.getSample((double) i
+						/ format.getSampling_rate() * 1000);
+				WavSampler.write(file, sample);
+				// p rises by one per message, so each percent prints once, with 0% at the first frame.
+				if ((double) (i + 1) / n * 100 > p) {
+					System.out.println(p + "% " + location + " ["
+							+ new Date().toString() + "]");
+					p++;
+				}
 			}
+		} finally {
+			file.close();
 		}
 		System.out.println("END " + location + " [" + new Date().toString()
 				+ "]");
-		file.close();
 		WavSample.close();
 	}
 }

@@ -71,7 +71,7 @@ public class WavHeader {
 		align = (short) (bits_per_sample / 8 * number_of_channels);
 		bytes_per_second = sampling_rate * align;
 		duration_in_bytes = samples * align;
-		file_length_in_bytes = duration_in_bytes + LENGTHOFHEADER;
+		file_length_in_bytes = duration_in_bytes + LENGTHOFHEADER - 8;
 	}
 
 	public WavHeader(String fileName) throws IOException, WavFormatException {

@@ -54,12 +54,12 @@ public class WavSampler {
 	private static double[] getSample(RandomAccessFile file,
 			WavHeader wavFileHeader, int pos) throws IOException {
 		double[] sample = new double[2];
-		// Frames are 1-based, and frame 1 starts at byte 44. A null past the last frame also stops
+		// Frames are 0-based, and frame 0 starts at byte 44. A null past the last frame also stops
 		// the interpolation.
-		if (pos > wavFileHeader.getSamples()) {
+		if (pos >= wavFileHeader.getSamples()) {
 			return null;
 		}
-		file.seek(WavHeader.LENGTHOFHEADER + (pos - 1)
+		file.seek(WavHeader.LENGTHOFHEADER + pos
 				* wavFileHeader.getAlign());
 		if (wavFileHeader.getBits_per_sample() == 16) {
 			sample[0] = readShort(file);

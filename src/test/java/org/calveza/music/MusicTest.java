@@ -1,14 +1,21 @@
 package org.calveza.music;
 
+import static org.calveza.Sounds.ramp;
 import static org.calveza.Sounds.source;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import org.calveza.core.HorizontalLine;
+import org.calveza.wav.WavSample;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class MusicTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void sampledSoundReadsAtFactorAndScales() throws Exception {
@@ -29,6 +36,11 @@ public class MusicTest {
 		assertNull(secuence.getSample(2990));
 		assertArrayEquals(new double[] {0.6, 250 * 2 * 0.6}, secuence.getSample(3250), 1e-9);
 		assertNull(secuence.getSample(3510));
+
+		// Given only a bpm, a sequence counts four beats per measure.
+		Secuence counted = new Secuence(120);
+		counted.addNote(2, 3, source(1, 10000), 1, 1, Duration.quarter);
+		assertEquals(3500, counted.getLength(), 1e-9);
 	}
 
 	@Test
@@ -49,6 +61,14 @@ public class MusicTest {
 		assertArrayEquals(new double[] {1, 500}, mixer.getSample(500), 1e-9);
 		// At 2500 ms the second sequence is at 1500 ms, 500 ms into its note.
 		assertArrayEquals(new double[] {1 + 2 * 0.5, 2500 + 500 * 0.5}, mixer.getSample(2500), 1e-9);
+	}
+
+	@Test
+	public void instrumentHarmonicsPlayAtTheirIntensity() throws Exception {
+		Instrument instrument = new Instrument();
+		instrument.addHarmonic(ramp(folder.getRoot(), "ramp.wav", 2000, 10), 0.5, 0, 1000);
+		assertArrayEquals(new double[] {2500, -2500}, instrument.getSample(500), 1e-9);
+		WavSample.close();
 	}
 
 	@Test

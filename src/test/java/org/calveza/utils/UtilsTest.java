@@ -69,6 +69,8 @@ public class UtilsTest {
 		LineGroup lines = new LineGroup();
 		lines.addElement(0, 1000, 0, 1, 2);
 		group.addElement(new WavSample(ramp, 100, 900), lines, 200, 1000);
+		// An element with no intensity line plays at gain 1.
+		group.addElement(new WavSample(ramp, 0, 500), null, 600, 900);
 
 		SoundGroup read = new Refactor().doSoundGroup(group.toString());
 

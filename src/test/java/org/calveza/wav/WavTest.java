@@ -40,7 +40,7 @@ public class WavTest {
 		assertEquals(22050, header.getSampling_rate());
 		assertEquals(4, header.getAlign());
 		assertEquals(44100, header.getDuration_in_bytes());
-		assertEquals(44100 + 44, header.getFile_length_in_bytes());
+		assertEquals(44100 + 36, header.getFile_length_in_bytes());
 		assertEquals(11025, header.getSamples());
 		assertEquals(500, header.getDurationInMs(), 1e-9);
 	}
@@ -73,15 +73,16 @@ public class WavTest {
 		assertNull(new WavSample(stereo.location, 0, 5000).getSample(2000.5));
 
 		WavSample mono16 = new WavSample(raw(folder.getRoot(), "mono16.wav", 1, 16, (byte) 0xFE, (byte) 0xFF, (byte) 44, (byte) 1), 0, 2);
-		assertArrayEquals(new double[] {-2, -2}, mono16.getSample(1), 1e-9);
-		assertArrayEquals(new double[] {300, 300}, mono16.getSample(2), 1e-9);
+		// Time 0 reads the first frame, not the header.
+		assertArrayEquals(new double[] {-2, -2}, mono16.getSample(0), 1e-9);
+		assertArrayEquals(new double[] {300, 300}, mono16.getSample(1), 1e-9);
 
 		WavSample mono8 = new WavSample(raw(folder.getRoot(), "mono8.wav", 1, 8, (byte) 0, (byte) 255), 0, 2);
-		assertArrayEquals(new double[] {-32768, -32768}, mono8.getSample(1), 1e-9);
-		assertArrayEquals(new double[] {32767, 32767}, mono8.getSample(2), 1e-9);
+		assertArrayEquals(new double[] {-32768, -32768}, mono8.getSample(0), 1e-9);
+		assertArrayEquals(new double[] {32767, 32767}, mono8.getSample(1), 1e-9);
 
 		WavSample stereo8 = new WavSample(raw(folder.getRoot(), "stereo8.wav", 2, 8, (byte) 0, (byte) 255), 0, 1);
-		assertArrayEquals(new double[] {-32768, 32767}, stereo8.getSample(1), 1e-9);
+		assertArrayEquals(new double[] {-32768, 32767}, stereo8.getSample(0), 1e-9);
 	}
 
 	@Test
