@@ -50,7 +50,7 @@ public class LineGroup implements IIntensityLine {
 				intensity[j]=1;	
 			}else {
 				// Overlapping lines on one channel are averaged, not summed.
-				intensity[j]/=(double)cant[j];
+				intensity[j]/=cant[j];
 			}
 		}
 		

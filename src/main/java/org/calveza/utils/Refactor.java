@@ -84,7 +84,7 @@ public class Refactor {
 		NodeList nodeList = node.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			if (nodeList.item(i) instanceof Element) {
-				node = (Node) nodeList.item(i);
+				node = nodeList.item(i);
 				if (node.getNodeName().equals("Name")) {
 					soundgroup.name = "";
 					if (node.getChildNodes().item(0) != null)
@@ -117,7 +117,7 @@ public class Refactor {
 		NodeList nodeList = node.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			if (nodeList.item(i) instanceof Element) {
-				node = (Node) nodeList.item(i);
+				node = nodeList.item(i);
 				// When several recognised children appear, the last one wins.
 				if (node.getNodeName().equals("SoundSource")) {
 					ISoundSource soundsource = doSoundSource(nodeToString(node));
@@ -150,7 +150,7 @@ public class Refactor {
 		NodeList nodeList = node.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			if (nodeList.item(i) instanceof Element) {
-				node = (Node) nodeList.item(i);
+				node = nodeList.item(i);
 				if (node.getNodeName().equals("SampledSound")) {
 					soundsource =  doSampledSound(nodeToString(node));
 				}
@@ -173,7 +173,7 @@ public class Refactor {
 		NodeList nodeList = node.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			if (nodeList.item(i) instanceof Element) {
-				node = (Node) nodeList.item(i);
+				node = nodeList.item(i);
 				if (node.getNodeName().equals("HorizontalLine")) {
 					intensityline =  doHorizontalLine(nodeToString(node));
 				}
@@ -194,7 +194,7 @@ public class Refactor {
 		NodeList nodeList = node.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			if (nodeList.item(i) instanceof Element) {
-				node = (Node) nodeList.item(i);
+				node = nodeList.item(i);
 				if (node.getNodeName().equals("Line")) {
 					NodeList subNodeList = node.getChildNodes();
 					Map<String,String> propsLine = new HashMap<String, String>();
@@ -222,7 +222,7 @@ public class Refactor {
 		NodeList nodeList = node.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			if (nodeList.item(i) instanceof Element) {
-				node = (Node) nodeList.item(i);
+				node = nodeList.item(i);
 				if (node.getNodeName().equals("Value"))
 					horizontalline.value = Double.parseDouble(node.getChildNodes().item(0).getNodeValue());
 			}
@@ -240,7 +240,7 @@ public class Refactor {
 		NodeList nodeList = node.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			if (nodeList.item(i) instanceof Element) {
-				node = (Node) nodeList.item(i);
+				node = nodeList.item(i);
 				if (node.getNodeName().equals("Factor"))
 					sampledsound.factor = Double.parseDouble(node.getChildNodes().item(0).getNodeValue());
 				if (node.getNodeName().equals("Intensity"))
@@ -263,7 +263,7 @@ public class Refactor {
 		NodeList nodeList = node.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			if (nodeList.item(i) instanceof Element) {
-				node = (Node) nodeList.item(i);
+				node = nodeList.item(i);
 				if (node.getNodeName().equals("Location"))
 					wavsample.location = node.getChildNodes().item(0).getNodeValue();
 				if (node.getNodeName().equals("Init"))
@@ -435,7 +435,7 @@ public class Refactor {
 			// Relative to the working directory; an existing file of the same name is overwritten.
 			os = new FileOutputStream(new File(k + ".xml"));
 			// Encoded with the platform default charset.
-			os.write(s.toString().getBytes());
+			os.write(s.getBytes());
 			os.close();        }	
         
         return ret;

@@ -41,7 +41,7 @@ public class WavFileManager {
 
 	public double[] getSample(String filename, double ms) throws IOException,
 			WavFormatException {
-		double[] sample = (double[]) null;
+		double[] sample = null;
 		WavFile wavFile = map.get(filename);
 		if (wavFile == null) {
 			wavFile = new WavFile(filename);

@@ -35,7 +35,7 @@ public class WavSample implements ISoundSource {
 
 	@Override
 	public double[] getSample(double ms) throws GetSampleException {
-		double[] sample = (double[]) null;
+		double[] sample = null;
 		if (wavFileManager == null) {
 			wavFileManager = new WavFileManager();
 		}
