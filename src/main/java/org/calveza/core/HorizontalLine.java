@@ -8,8 +8,7 @@ public class HorizontalLine implements IIntensityLine {
 	 * Returns the same value for both channels at every time; ms is ignored.
 	 */
 	public double[] getIntensity(double ms){
-		double[] value = {this.value, this.value}; 
-		return value;
+		return new double[] {value, value};
 	}
 	
 	public HorizontalLine(double value){ 		
@@ -18,8 +17,7 @@ public class HorizontalLine implements IIntensityLine {
 	public HorizontalLine(){		
 	}
 	public String toString(){	
-		String ret = "";
-		ret = "<HorizontalLine>";
+		String ret = "<HorizontalLine>";
 		ret += "<Value>" + value + "</Value>";
 		ret += "</HorizontalLine>";
 		return ret;

@@ -79,8 +79,7 @@ public class LineGroup implements IIntensityLine {
 	
 	public String toString() {
 		
-		String s = "";
-		s = "<LineGroup>";
+		String s = "<LineGroup>";
 		
 		for (Line l : list) {
 			

@@ -22,8 +22,7 @@ public class SoundElement {
 	public SoundElement () {	
 	}
 	public String toString() {	
-		String ret = "";
-		ret = "<SoundElement>";
+		String ret = "<SoundElement>";
 		ret += Refactor.ConvertToString(isoundsource);
 		ret += "<Intensity>" + (iintensityline == null ? "" : iintensityline.toString()) + "</Intensity>";
 		ret += "<Init>" + String.valueOf(msInit) + "</Init>";

@@ -77,8 +77,7 @@ public class SoundGroup implements ISoundSource {
 	
 	public String toString() {	
 		
-		String ret = "";
-		ret = "<SoundGroup>";	
+		String ret = "<SoundGroup>";	
 		
 		ret += "<Name>" + name + "</Name>";
 		ret += "<Location>" + location + "</Location>";	

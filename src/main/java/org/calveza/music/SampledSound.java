@@ -82,8 +82,7 @@ public class SampledSound implements ISoundSource {
 	 */
 	@Override
 	public String toString(){
-		String ret="";
-		ret="<SampledSound>";
+		String ret="<SampledSound>";
 		ret+="<Factor>"+String.valueOf(this.factor)+"</Factor>";
 		ret+="<Intensity>"+String.valueOf(this.intensity)+"</Intensity>";
 		ret+=Refactor.ConvertToString(this.isoundsource);

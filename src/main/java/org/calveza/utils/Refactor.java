@@ -9,7 +9,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -284,8 +283,7 @@ public class Refactor {
         // methods.
         transf.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
         transf.transform(new DOMSource(node), new StreamResult(buffer));
-        String str = buffer.toString();
-        return str;
+        return buffer.toString();
 	}	
 
 	/**
@@ -428,12 +426,10 @@ public class Refactor {
 		}
 		br.close();
 		
-        Collection<String> keys = map.keySet();
-        for(String k: keys){
-        	OutputStream os = null;
+        for(String k: map.keySet()){
         	String s = map.get(k) + "</SoundGroup>";
 			// Relative to the working directory; an existing file of the same name is overwritten.
-			os = new FileOutputStream(new File(k + ".xml"));
+			OutputStream os = new FileOutputStream(new File(k + ".xml"));
 			// Encoded with the platform default charset.
 			os.write(s.getBytes());
 			os.close();        }	

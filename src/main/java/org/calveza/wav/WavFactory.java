@@ -24,7 +24,6 @@ public class WavFactory {
 	 * lines place a named clip, which must be defined on an earlier line or null is passed on.
 	 */
 	public static void doWavFile(String origen, String location) throws IOException, GetSampleException {
-		WavFileManager w =new WavFileManager();
 		Map<String,WavSample> wavSamples = new HashMap<String,WavSample>();
 		WavSample wavSample;
 		SoundGroup soundGroup = new SoundGroup();
@@ -64,7 +63,6 @@ public class WavFactory {
 		}
 
 		doWavFile(soundGroup, location);
-		w.close();
 	}
 
 	public static void doWavFile(ISoundSource soundSource, String location)
@@ -78,8 +76,7 @@ public class WavFactory {
 		double[] sample;
 		WavHeader wavHeader;
 		FileOutputStream file;
-		int p;
-		p = 0;
+		int p = 0;
 		// Frame count, truncated by the cast: 2500 ms at 44100 Hz gives 110250.
 		n = (int) (soundSource.getLength() / 1000 * format.getSampling_rate());
 		wavHeader = new WavHeader(format, n);

@@ -2,9 +2,7 @@ package org.calveza.wav;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -41,23 +39,17 @@ public class WavFileManager {
 
 	public double[] getSample(String filename, double ms) throws IOException,
 			WavFormatException {
-		double[] sample = null;
 		WavFile wavFile = map.get(filename);
 		if (wavFile == null) {
 			wavFile = new WavFile(filename);
 			map.put(filename, wavFile);
 		}
-		sample = WavSampler.getNewSample(wavFile.getFile(), wavFile
+		return WavSampler.getNewSample(wavFile.getFile(), wavFile
 				.getWavheader(), ms);
-		return sample;
 	}
 
 	public void close() throws IOException {
-		Collection<WavFile> c = map.values();
-		Iterator<WavFile> i = c.iterator();
-		WavFile wavFile;
-		while (i.hasNext()) {
-			wavFile = i.next();
+		for (WavFile wavFile : map.values()) {
 			wavFile.getFile().close();
 		}
 		// Clearing the map makes a later getSample reopen the file rather than reuse a closed

@@ -42,8 +42,7 @@ public class WavHeader {
 
 	public double getDurationInMs() {
 		// Bytes divided by frame size and rate: 176400 / 4 / 44100 * 1000 = 1000 ms.
-		double d= (double)duration_in_bytes / align / sampling_rate * 1000;
-		return d;
+		return (double)duration_in_bytes / align / sampling_rate * 1000;
 	}
 
 	public int getSamples() {
@@ -170,8 +169,7 @@ public class WavHeader {
 	}
 
 	private short read(FileInputStream archivo, short b) throws IOException {
-		byte[] sampleR;
-		sampleR = new byte[2];
+		byte[] sampleR = new byte[2];
 		archivo.read(sampleR);
 		// The low byte comes first. Masking stops the low byte from sign-extending into the high
 		// byte.
@@ -180,8 +178,7 @@ public class WavHeader {
 	}
 
 	private int read(FileInputStream archivo, int b) throws IOException {
-		byte[] sampleR;
-		sampleR = new byte[4];
+		byte[] sampleR = new byte[4];
 		archivo.read(sampleR);
 		// Little-endian. The top byte's sign carries into the result, so values above 2^31-1 come
 		// out negative.
@@ -192,8 +189,7 @@ public class WavHeader {
 
 	private static void write(FileOutputStream archivo, short sample)
 			throws IOException {
-		byte[] sampleW;
-		sampleW = new byte[2];
+		byte[] sampleW = new byte[2];
 		// The low byte comes first, matching the read methods.
 		sampleW[0] = (byte) sample;
 		sampleW[1] = (byte) (sample >> 8);
@@ -202,8 +198,7 @@ public class WavHeader {
 
 	private static void write(FileOutputStream archivo, int sample)
 			throws IOException {
-		byte[] sampleW;
-		sampleW = new byte[4];
+		byte[] sampleW = new byte[4];
 		sampleW[0] = (byte) sample;
 		sampleW[1] = (byte) (sample >> 8);
 		sampleW[2] = (byte) (sample >> 16);

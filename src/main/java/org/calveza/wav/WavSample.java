@@ -59,8 +59,7 @@ public class WavSample implements ISoundSource {
 
 	@Override
 	public String toString() {
-		String ret = "";
-		ret = "<WavSample>";
+		String ret = "<WavSample>";
 		ret += "<Location>" + location + "</Location>";
 		ret += "<Init>" + msInit + "</Init>";
 		ret += "<End>" + msEnd + "</End>";

@@ -16,16 +16,9 @@ public class WavSampler {
 
 	public static double[] getNewSample(RandomAccessFile file,
 			WavHeader wavFileHeader, double pos) throws IOException {
-		double[] sample = { 0d, 0d };
-
-		double dblPos;
-		double realFactor;
-		realFactor = SAMPLINGRATE / wavFileHeader.getSampling_rate();
+		double realFactor = SAMPLINGRATE / wavFileHeader.getSampling_rate();
 		// Converts ms to a fractional frame index: 500 ms at 44100 Hz gives 22050.0.
-		dblPos = pos / realFactor;
-		sample = getSampling(file, wavFileHeader, dblPos);
-
-		return sample;
+		return getSampling(file, wavFileHeader, pos / realFactor);
 	}
 
 	// Linear interpolation between the two neighbouring samples.
@@ -84,14 +77,12 @@ public class WavSampler {
 	private static double readShort(RandomAccessFile file) throws IOException {
 		byte bytSample1 = file.readByte();
 		byte bytSample2 = file.readByte();
-		double dblSample = (short) ((bytSample1 & 0xFF) | ((bytSample2 & 0xFF) << 8));
-		return dblSample;
+		return (short) ((bytSample1 & 0xFF) | ((bytSample2 & 0xFF) << 8));
 	}
 
 	private static double readByte(RandomAccessFile file) throws IOException {
 		byte bytSample = file.readByte();
-		double dblSample = (((bytSample & 0xFF) / 255d) * (65535d) - 32768);
-		return dblSample;
+		return (((bytSample & 0xFF) / 255d) * (65535d) - 32768);
 	}
 
 	/**
@@ -100,11 +91,9 @@ public class WavSampler {
 	 */
 	public static void write(FileOutputStream file, double[] sample)
 			throws IOException {
-		double[] sample0 = { 0d, 0d };
 		if (sample == null)
-			sample = sample0;
-		byte[] sampleW;
-		sampleW = new byte[2];
+			sample = new double[] { 0d, 0d };
+		byte[] sampleW = new byte[2];
 		sampleW[0] = (byte) (short) Math.floor(sample[0]);
 		sampleW[1] = (byte) ((short) Math.floor(sample[0]) >> 8);
 		file.write(sampleW);
