@@ -36,8 +36,8 @@ public class LineGroup implements IIntensityLine {
 						cant[j]++;	
 						// Slope per ms; for example, 0 to 1 over 0–1000 ms gives 0.001, so 250 ms
 						// yields 0.25.
-						double value = ((line.valueEnd-line.valueInit)/(line.msEnd-line.msInit));							
-						intensity[j] += line.valueInit + value*(ms-line.msInit);
+						double slope = ((line.valueEnd-line.valueInit)/(line.msEnd-line.msInit));							
+						intensity[j] += line.valueInit + slope*(ms-line.msInit);
 					}
 				}
 			}

@@ -15,10 +15,10 @@ public class WavSampler {
 	}
 
 	public static double[] getNewSample(RandomAccessFile file,
-			WavHeader wavFileHeader, double pos) throws IOException {
-		double realFactor = SAMPLINGRATE / wavFileHeader.getSampling_rate();
+			WavHeader wavFileHeader, double ms) throws IOException {
+		double msPerFrame = SAMPLINGRATE / wavFileHeader.getSampling_rate();
 		// Converts ms to a fractional frame index: 500 ms at 44100 Hz gives 22050.0.
-		return getSampling(file, wavFileHeader, pos / realFactor);
+		return getSampling(file, wavFileHeader, ms / msPerFrame);
 	}
 
 	// Linear interpolation between the two neighbouring samples.
