@@ -40,7 +40,7 @@ import org.xml.sax.InputSource;
  * <br/>
  * <pre>
  * Example usage:
- * 		java org.calveza.utils.Refactor -cvs egoism.cvs		
+ * 		java org.calveza.utils.Refactor -cvs egoism.csv		
  * </pre>
  */
 public class Refactor {
